@@ -1,0 +1,12 @@
+/*
+ * Stand-in for a QuickSDK notifier (QuickSDK is a sign-in and billing service, not rebuilt here).
+ */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+	void onCancel(String cpOrderID);
+
+	void onFailed(String cpOrderID, String message, String trace);
+}
