@@ -18,9 +18,6 @@ public class HomeWatcher {
 		public void onReceive(Context context, Intent intent) {
 			String reason = intent.getStringExtra("reason");
 			System.out.println("HomeWatcher reason " + reason);
-			if (mListener == null) {
-				return;
-			}
 			if ("homekey".equals(reason)) {
 				mListener.onHomePressed();
 			} else if ("recentapps".equals(reason)) {
