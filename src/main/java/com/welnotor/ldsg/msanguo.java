@@ -225,11 +225,11 @@ public class msanguo extends Cocos2dxActivity {
 		 if(sendTime >= System.currentTimeMillis()) {
 			 	
 				// msIntent is shared, so its extras are overwritten before each PendingIntent is
-				// built.
+				// built; FLAG_UPDATE_CURRENT carries them into a still pending alarm with this id.
 				msIntent.putExtra("content", content);
 				msIntent.putExtra("id", id);
 				// this is for alarm
-				PendingIntent pi = PendingIntent.getBroadcast(this,id, msIntent, 0);
+				PendingIntent pi = PendingIntent.getBroadcast(this,id, msIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				intentArr.add(pi);
 				// RTC_WAKEUP fires at wall-clock time and wakes the device if it is asleep.
 				mAlarmManager.set(AlarmManager.RTC_WAKEUP, sendTime, pi);
