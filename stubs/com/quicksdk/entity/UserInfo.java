@@ -8,7 +8,6 @@ public class UserInfo {
 	private String uid, userName, token;
 
 	public void setUID(String uid) { this.uid = uid; }
-	public void setUserName(String userName) { this.userName = userName; }
 	public void setToken(String token) { this.token = token; }
 
 	public String getUID() { return uid; }

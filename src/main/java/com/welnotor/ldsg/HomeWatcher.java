@@ -35,10 +35,8 @@ public class HomeWatcher {
 	}
 
 	public void startWatch() {
-		if (!mWatching) {
-			mContext.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-			mWatching = true;
-		}
+		mContext.registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		mWatching = true;
 	}
 
 	/**
