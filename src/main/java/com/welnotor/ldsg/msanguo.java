@@ -97,7 +97,7 @@ public class msanguo extends Cocos2dxActivity {
 			}
 		});
 		mHomeWatcher.startWatch();	
-		getDeviceId_2();
+		sendDeviceId();
 		
 		// Already on the UI thread here, so runOnUiThread runs this at once, before onCreate
 		// returns.
@@ -177,7 +177,7 @@ public class msanguo extends Cocos2dxActivity {
 	  * Sends the native side a device id: the telephony id, else the Wi-Fi MAC, else an empty
 	  * string, so it never receives null.
 	  */
-	 private void getDeviceId_2() {
+	 private void sendDeviceId() {
 			String macAddress = "";
 		      TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE); 
 	        String deviceId = tm.getDeviceId();
