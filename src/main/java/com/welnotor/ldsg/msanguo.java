@@ -655,6 +655,6 @@ public class msanguo extends Cocos2dxActivity {
 	    private static native void nativeSendNotification();
 	    private static native void nativePaySuccess();
 	    private static native void nativeSetDeviceId(String deviceId);
-	    private static native void nativeSetInfo(String uid, String accessToken,String chanelId);
+	    private static native void nativeSetInfo(String uid, String accessToken,String channelType);
 	    
 }

@@ -37,7 +37,7 @@ public class ShadowMsanguo extends ShadowActivity {
 	}
 
 	@Implementation
-	protected static void nativeSetInfo(String uid, String accessToken, String chanelId) {
-		info = new String[] {uid, accessToken, chanelId};
+	protected static void nativeSetInfo(String uid, String accessToken, String channelType) {
+		info = new String[] {uid, accessToken, channelType};
 	}
 }
