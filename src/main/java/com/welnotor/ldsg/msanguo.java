@@ -181,9 +181,7 @@ public class msanguo extends Cocos2dxActivity {
 			String macAddress = "";
 		      TelephonyManager tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE); 
 	        String deviceId = tm.getDeviceId();
-	        // The empty branch keeps a non-empty telephony id unchanged.
-	        if (deviceId != null && deviceId.length() != 0) {
-	        } else  { 
+	        if (deviceId == null || deviceId.length() == 0) {
 	                                 WifiManager wifi = (WifiManager)this.getSystemService(Context.WIFI_SERVICE);
 	                                 WifiInfo info = wifi.getConnectionInfo();
 	                                 macAddress = info.getMacAddress();
