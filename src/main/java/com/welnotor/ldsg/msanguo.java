@@ -425,7 +425,7 @@ public class msanguo extends Cocos2dxActivity {
 						 User.getInstance().login(msanguo.this);
 						
 					}
-				}).show();;
+				}).show();
 			}
 		}
 	    private void exitForContent(String content) {
