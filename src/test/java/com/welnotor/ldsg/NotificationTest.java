@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
  * Robolectric's PendingIntent keeps msanguo's one shared Intent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationJobsTest {
+public class NotificationTest {
 	private static final int NOW_SECONDS = 1700000000;
 	private ActivityController<msanguo> controller;
 	private msanguo game;

@@ -32,10 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Jobs the native game calls through JNI on a started msanguo; the test plays that caller.
+ * Login, pay, role report, exit prompts, logout, account switch, open URL and playVideo on a
+ * started msanguo; for the calls that the native game makes through JNI, the test plays that caller.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkAndNativeCallsTest {
 	private msanguo game;
 
 	@Before
