@@ -31,14 +31,13 @@ public class NotificationService extends BroadcastReceiver  {
 		long when = System.currentTimeMillis();         // notification time
 		Context context = msanguo.getInstance();      // activity Context
 		CharSequence contentTitle = "武神列传";  // message title
-		CharSequence contentText = content;      // message text
 
 		// the next two lines initialize the Notification, using the configurations above
 		final Notification note = new Notification(icon, tickerText, when);
 		note.defaults = Notification.DEFAULT_ALL;
 		// Tapping opens the launcher intent that the activity builds in onCreate.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, msanguo.getInstance().getIntent(), 0);
-		note.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		note.setLatestEventInfo(context, contentTitle, content, contentIntent);
 		if(msanguo.getInstance().getNotificationManager() != null) {
 			msanguo.getInstance().getNotificationManager().notify(id, note);
 		}
